@@ -5,10 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.vellato.realisticmcpe.minexploration.view.IntroActivity;
-import com.vellato.realisticmcpe.minexploration.view.MainActivity;
+import com.vellato.realisticmcpe.minexploration.LoadingActivity;
+import com.vellato.realisticmcpe.minexploration.MainActivity;
 import com.zipoapps.ads.config.AdManagerConfiguration;
 import com.zipoapps.premiumhelper.PremiumHelper;
 import com.zipoapps.premiumhelper.b_2;
@@ -25,7 +25,7 @@ import premium.PremiumManager;
 public class PremiumHelperWrapper {
 
     /**
-     * Builds the library configuration from MainActivity, IntroActivity, resource IDs, the
+     * Builds the library configuration from MainActivity, LoadingActivity (the intro), resource IDs, the
      * rate-dialog and ad settings below, and fixed flag values. AppOptions.FEATURE_FLAG is set to
      * false.
      */
@@ -34,7 +34,7 @@ public class PremiumHelperWrapper {
                 application,
                 new PremiumHelperConfiguration.a_2(false)
                         .g(MainActivity.class)
-                        .f(IntroActivity.class)
+                        .f(LoadingActivity.class)
                         .e(application.getString(2131886574))
                         .x(2131558441)
                         .l(2131558435)
@@ -105,7 +105,7 @@ public class PremiumHelperWrapper {
         b_2.f();
     }
 
-    public static void showPremiumForResult(c_2 activity, int requestCode) {
+    public static void showPremiumForResult(AppCompatActivity activity, int requestCode) {
         // The caller's request code is passed with a fixed -1 before it.
         b_2.g(activity, -1, requestCode);
     }
@@ -147,7 +147,7 @@ public class PremiumHelperWrapper {
         b_2.l(activity, screenName);
     }
 
-    public static void registerActivity(c_2 activity) {
+    public static void registerActivity(AppCompatActivity activity) {
         b_2.o(activity);
     }
 

@@ -21,12 +21,12 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 import android.widget.VideoView;
 
-import c.b.a.a.a.c_2;
-import c.b.a.a.a.h;
-import c.c.c.e_2;
-
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import com.facebook.ads.AudienceNetworkAds;
 import com.google.android.gms.ads.MobileAds;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.squareup.picasso.Picasso;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -47,6 +47,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
 /**
@@ -54,7 +56,7 @@ import org.jsoup.nodes.Document;
  * a keyed URL and stores it for other screens. It may show a cross-promotion, then runs an
  * interstitial chain before MainActivity.
  */
-public class LoadingActivity extends Activity implements AdListener, c_2.c_3 {
+public class LoadingActivity extends Activity implements AdListener, BillingProcessor.IBillingHandler {
 
     private static final Integer splashDelay = 2000;
 
@@ -68,7 +70,7 @@ public class LoadingActivity extends Activity implements AdListener, c_2.c_3 {
      */
     private boolean startAllowed = true;
     private Animation bounceAnimation;
-    c_2 billingHelper;
+    BillingProcessor billingHelper;
     private RelativeLayout loadingLayout;
     private RelativeLayout subscribeLayout;
     private Button subscribeButton;
@@ -176,12 +178,12 @@ public class LoadingActivity extends Activity implements AdListener, c_2.c_3 {
     }
 
     @Override
-    public void a() {
+    public void onBillingInitialized() {
 
     }
 
     @Override
-    public void d(String str, h detalles) {
+    public void onProductPurchased(String str, TransactionDetails detalles) {
         // Only the configured subscription id sets premium. Every call continues to MainActivity.
         if (str.equals(getResources().getString(R.string.subscription_id))) {
             SharedPreferences sp = getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
@@ -198,12 +200,12 @@ public class LoadingActivity extends Activity implements AdListener, c_2.c_3 {
     }
 
     @Override
-    public void b(int i, Throwable th) {
+    public void onBillingError(int i, Throwable th) {
 
     }
 
     @Override
-    public void c() {
+    public void onPurchaseHistoryRestored() {
 
     }
 
@@ -242,7 +244,7 @@ public class LoadingActivity extends Activity implements AdListener, c_2.c_3 {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (!billingHelper.t(requestCode, resultCode, intent)) {
+        if (!billingHelper.handleActivityResult(requestCode, resultCode, intent)) {
             super.onActivityResult(requestCode, resultCode, intent);
         }
     }
@@ -261,8 +263,8 @@ public class LoadingActivity extends Activity implements AdListener, c_2.c_3 {
         MobileAds.a(this);
         setContentView(R.layout.activity_loading);
         loadingLayout = findViewById(R.id.relativeLayoutLoading);
-        billingHelper = new c_2(this, getResources().getString(R.string.license_key), this);
-        billingHelper.u();
+        billingHelper = new BillingProcessor(this, getResources().getString(R.string.license_key), this);
+        billingHelper.initialize();
         VideoView loadingVideo = findViewById(R.id.videoView);
         loadingVideo.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/2131623936"));
         loadingVideo.start();
@@ -281,7 +283,7 @@ public class LoadingActivity extends Activity implements AdListener, c_2.c_3 {
         subscribeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                billingHelper.H(LoadingActivity.this, getResources().getString(R.string.subscription_id));
+                billingHelper.subscribe(LoadingActivity.this, getResources().getString(R.string.subscription_id));
             }
         });
 
@@ -312,7 +314,7 @@ public class LoadingActivity extends Activity implements AdListener, c_2.c_3 {
     @Override
     public void onDestroy() {
         if (billingHelper != null) {
-            billingHelper.D();
+            billingHelper.release();
         }
         super.onDestroy();
 
@@ -365,17 +367,17 @@ public class LoadingActivity extends Activity implements AdListener, c_2.c_3 {
         protected PanelEntity doInBackground(String... urls) {
 
             try {
-                f.a.a_2 connection = f.a.c_2.a(urls[0]);
-                connection.a("query", "JavaScript");
-                connection.d("Firefox");
-                connection.c(true);
-                connection.b(10000);
+                Connection connection = Jsoup.connect(urls[0]);
+                connection.data("query", "JavaScript");
+                connection.userAgent("Firefox");
+                connection.ignoreContentType(true);
+                connection.timeout(10000);
                 Document document = connection.get();
 
-                Type type = new c.c.c.x.a_2<PanelEntity>() {
-                }.e();
-                e_2 gson = new e_2();
-                PanelEntity p = (PanelEntity) gson.i(document.H0(), type);
+                Type type = new TypeToken<PanelEntity>() {
+                }.getType();
+                Gson gson = new Gson();
+                PanelEntity p = (PanelEntity) gson.fromJson(document.text(), type);
 
                 // The field is set from the background thread. The click handlers below read
                 // panel, which is the same object as cpanel on success.
@@ -393,8 +395,8 @@ public class LoadingActivity extends Activity implements AdListener, c_2.c_3 {
             // This is written even when cpanel is null. ItemActivity.loadPanel reads this same
             // "PREFERENCES" entry back.
             try {
-                e_2 gson = new e_2();
-                PanelStorage.write(LoadingActivity.this, "PREFERENCES", gson.q(cpanel));
+                Gson gson = new Gson();
+                PanelStorage.write(LoadingActivity.this, "PREFERENCES", gson.toJson(cpanel));
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -406,7 +408,7 @@ public class LoadingActivity extends Activity implements AdListener, c_2.c_3 {
                 subscribeLayout.setVisibility(View.GONE);
                 final Button closeCross = findViewById(R.id.ivCloseCross);
                 final ImageView background = findViewById(R.id.ivBackground);
-                Picasso.get().k(panel.getAppImageCross()).into(background);
+                Picasso.get().load(panel.getAppImageCross()).into(background);
                 final ImageView adImage = findViewById(R.id.ivAd);
                 closeCross.setVisibility(View.VISIBLE);
                 adImage.setVisibility(View.VISIBLE);
