@@ -13,7 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.h;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.vellato.realisticmcpe.minexploration.ads.AdListener;
 import com.vellato.realisticmcpe.minexploration.ads.AdNetwork;
 import com.vellato.realisticmcpe.minexploration.networks.AdMobAdNetwork;
@@ -28,7 +29,7 @@ import java.lang.reflect.Type;
 /**
  * Shows one item's description and picture. It runs a banner chain and an interstitial chain from
  * the stored panel. The install button passes through the interstitial unless the user is premium,
- * then continues to InstallActivity.
+ * then continues to the install screen, view.ItemActivity.
  */
 public class ItemActivity extends AppCompatActivity implements AdListener {
     private String[] adPriTypes;
@@ -71,11 +72,11 @@ public class ItemActivity extends AppCompatActivity implements AdListener {
         if (c == 0) {
             AdNetwork adapter = new AdMobAdNetwork();
             adapter.listener = this;
-            h adView = (h) adapter.createBanner(this, idad);
+            com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) adapter.createBanner(this, idad);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
-            adRequestBuilder.c("B3EEABB8EE11C2BE770B684D95219ECB");
+            adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
             AdRequest request = adRequestBuilder.build();
-            adView.b(request);
+            adView.loadAd(request);
             this.rlad.addView(adView);
             return;
         }
@@ -137,7 +138,7 @@ public class ItemActivity extends AppCompatActivity implements AdListener {
      * return here.
      */
     private void openInstall() {
-        Intent i = new Intent(this, (Class<?>) InstallActivity.class);
+        Intent i = new Intent(this, (Class<?>) com.vellato.realisticmcpe.minexploration.view.ItemActivity.class);
         i.putExtra("tipo", this.type);
         i.putExtra("mapa", this.map);
         i.putExtra("ispremium", this.ispremium);
@@ -194,12 +195,12 @@ public class ItemActivity extends AppCompatActivity implements AdListener {
      * checks then see its default values.
      */
     private void loadPanel() {
-        Type typepan = new c.c.c.x.a_2<PanelEntity>() {
-        }.e();
-        c.c.c.e_2 gson = new c.c.c.e_2();
+        Type typepan = new TypeToken<PanelEntity>() {
+        }.getType();
+        Gson gson = new Gson();
         try {
             String jsonpanel = PanelStorage.read(this, "PREFERENCES");
-            this.panel = (PanelEntity) gson.i(jsonpanel, typepan);
+            this.panel = (PanelEntity) gson.fromJson(jsonpanel, typepan);
         } catch (Exception e) {
             this.panel = new PanelEntity();
         }

@@ -22,7 +22,7 @@ import com.vellato.realisticmcpe.minexploration.networks.AdMobAdNetwork;
 import com.vellato.realisticmcpe.minexploration.networks.AppnextAdNetwork;
 import com.vellato.realisticmcpe.minexploration.networks.FacebookAdNetwork;
 import com.vellato.realisticmcpe.minexploration.networks.StartAppAdNetwork;
-import com.vellato.realisticmcpe.minexploration.storage.PanelStorage;
+import com.vellato.realisticmcpe.minexploration.util.PanelStorage;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class MainActivity extends AppCompatActivity implements AdListener {
      */
     private void loadBannerAd(String network, String id) {
         // Setting the listener lets the network call back into this activity's AdListener methods,
-        // such as loadNextBanner.
+        // such as onPrimaryAdFailed.
         AdNetwork bannerAdNetwork;
         switch (network) {
             case "admob":
@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity implements AdListener {
                 bannerAdNetwork.listener = this;
                 // The AdMob banner needs an explicit loadAd with a request. The other networks'
                 // views are added as returned.
-                final com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) bannerAdNetwork.createView(this, id);
+                final com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) bannerAdNetwork.createBanner(this, id);
                 final AdRequest.Builder builder = new AdRequest.Builder();
                 // Requests from this registered device are served as test ads.
                 builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
@@ -82,19 +82,19 @@ public class MainActivity extends AppCompatActivity implements AdListener {
             case "appnext":
                 bannerAdNetwork = new AppnextAdNetwork();
                 bannerAdNetwork.listener = this;
-                adContainer.addView(bannerAdNetwork.createView(this, id));
+                adContainer.addView(bannerAdNetwork.createBanner(this, id));
                 break;
             case "facebook":
                 bannerAdNetwork = new FacebookAdNetwork();
                 bannerAdNetwork.listener = this;
-                final AdView fbban = (AdView) bannerAdNetwork.createView(this, id);
+                final AdView fbban = (AdView) bannerAdNetwork.createBanner(this, id);
                 adContainer.addView(fbban);
                 break;
 
             case "startapp":
                 bannerAdNetwork = new StartAppAdNetwork();
                 bannerAdNetwork.listener = this;
-                adContainer.addView(bannerAdNetwork.createView(this, id));
+                adContainer.addView(bannerAdNetwork.createBanner(this, id));
                 break;
         }
     }
@@ -124,7 +124,7 @@ public class MainActivity extends AppCompatActivity implements AdListener {
         // adNetwork is a single shared field, so each load replaces the previous instance. showAd
         // always acts on the most recently loaded interstitial.
         adNetwork.listener = this;
-        adNetwork.load(this, id);
+        adNetwork.loadInterstitial(this, id);
     }
 
     private void startActivityForMod() {
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements AdListener {
         bannerIndex = 0;
         // Banner networks and ids are parallel comma lists: with "admob,facebook" and "a,b", entry
         // 0 pairs admob with a and entry 1 pairs facebook with b. Only entry 0 is loaded here.
-        // Later entries come through loadNextBanner.
+        // Later entries come through onPrimaryAdFailed.
         if (panelEntity.getBannersNetwork() != null && !panelEntity.getBannersNetwork().equals("") && panelEntity.getBannersIds() != null && !panelEntity.getBannersIds().equals("")) {
             // Lista de redes
             bannerNetworkList = panelEntity.getBannersNetwork().split(",");
@@ -218,33 +218,33 @@ public class MainActivity extends AppCompatActivity implements AdListener {
     }
 
     /**
-     * Every recognised name delegates to the same adNetwork.show(). The name only decides whether
+     * Every recognised name delegates to the same adNetwork.showInterstitial(). The name only decides whether
      * show is called at all.
      */
     private void showAd(String network){
         switch (network) {
             case "admob":
-                adNetwork.show();
+                adNetwork.showInterstitial();
                 break;
             case "appnext":
-                adNetwork.show();
+                adNetwork.showInterstitial();
                 break;
             case "facebook":
-                adNetwork.show();
+                adNetwork.showInterstitial();
                 break;
             case "startapp":
-                adNetwork.show();
+                adNetwork.showInterstitial();
                 break;
         }
     }
 
     @Override
-    public void onAdClosed() {
+    public void onAdReady() {
 
     }
 
     @Override
-    public void loadNextBanner() {
+    public void onPrimaryAdFailed() {
         try {
             // Sumamos al index para elegir la siguiente red y sus ids
             bannerIndex += 1;
@@ -258,7 +258,7 @@ public class MainActivity extends AppCompatActivity implements AdListener {
     }
 
     @Override
-    public void loadNextInterstitial() {
+    public void onSecondaryAdFailed() {
         try {
             // Sumamos al index para elegir la siguiente red y sus ids
             interstitialIndex += 1;
@@ -277,7 +277,7 @@ public class MainActivity extends AppCompatActivity implements AdListener {
      * opens the mod that was clicked.
      */
     @Override
-    public void onAdsFinished() {
+    public void onAdDismissed() {
         // Cargamos el siguiente interstitial
         startInterstitialRotation();
         // Mostramos el mod seleccionado
