@@ -24,7 +24,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import utils.MapUtils;
+import app.support.AppUtils;
 import utils.PremiumUtils;
 
 import base.BaseActivity;
@@ -121,7 +121,7 @@ public class ItemActivity extends BaseActivity {
     private void startDownload() {
         try {
             // Verificar que se puede descargar
-            if (!MapUtils.isConnected(this) || MapUtils.isDownloadDisabled()) {
+            if (!AppUtils.isNetworkAvailable(this) || AppUtils.isVpnConnected()) {
                 // Without a connection, or with downloads disabled, the click does nothing and
                 // shows no message.
                 return;
@@ -182,11 +182,11 @@ public class ItemActivity extends BaseActivity {
     }
 
     /**
-     * Instala el mapa utilizando MapUtils.
+     * Instala el mapa utilizando AppUtils.
      */
     public void installMap() {
         String path = getDownloadFile().toString();
-        MapUtils.installMap(this, path);
+        AppUtils.openApkFile(this, path);
     }
 
     /**
