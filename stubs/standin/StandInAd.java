@@ -4,6 +4,8 @@ package standin;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 /**
  * One ad's state. A load succeeds for a non-empty id and fails for an empty one; a loaded ad's
@@ -20,6 +22,12 @@ public class StandInAd {
             loaded = valid;
             (valid ? onLoaded : onFailed).run();
         });
+    }
+
+    /** Gives a banner view the usual banner size: full width, 50 dp high. */
+    public static void sizeAsBanner(View banner) {
+        int height = Math.round(50 * banner.getResources().getDisplayMetrics().density);
+        banner.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     }
 
     /** Returns false, reporting nothing, when no ad is loaded. */

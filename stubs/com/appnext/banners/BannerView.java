@@ -15,6 +15,7 @@ public class BannerView extends View {
 
     public BannerView(Context context) {
         super(context);
+        StandInAd.sizeAsBanner(this);
     }
 
     public void setPlacementId(String placementId) {

@@ -15,6 +15,7 @@ public class AdView extends View {
 
     public AdView(Context context, String placementId) {
         super(context);
+        StandInAd.sizeAsBanner(this);
         this.placementId = placementId;
     }
 

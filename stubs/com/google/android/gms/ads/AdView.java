@@ -20,6 +20,7 @@ public class AdView extends View {
 
     public AdView(Context context) {
         super(context);
+        StandInAd.sizeAsBanner(this);
     }
 
     public void setAdUnitId(String adUnitId) {

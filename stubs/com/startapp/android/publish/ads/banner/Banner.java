@@ -13,6 +13,7 @@ public class Banner extends View {
 
     public Banner(Activity activity, final BannerListener listener) {
         super(activity);
+        StandInAd.sizeAsBanner(this);
         new StandInAd().load(StartAppSDK.getAppId(), () -> listener.onReceiveAd(this),
                 () -> listener.onFailedToReceiveAd(this));
     }
