@@ -25,9 +25,9 @@ import premium.PremiumManager;
 public class PremiumHelperWrapper {
 
     /**
-     * Builds the library configuration from MainActivity, LoadingActivity (the intro), resource IDs, the
-     * rate-dialog and ad settings below, and fixed flag values. AppOptions.FEATURE_FLAG is set to
-     * false.
+     * Builds the library configuration from MainActivity, LoadingActivity (the intro), resource
+     * IDs, the rate-dialog and ad settings below, and fixed flag values. AppOptions.FEATURE_FLAG is
+     * set to false.
      */
     public static void initPremiumHelper(Application application) {
         PremiumHelper.n0(

@@ -122,8 +122,8 @@ public class ItemActivity extends BaseActivity {
         try {
             // Verificar que se puede descargar
             if (!AppUtils.isNetworkAvailable(this) || AppUtils.isVpnConnected()) {
-                // Without a connection, or with downloads disabled, the click does nothing and
-                // shows no message.
+                // Without a connection, or with a VPN up, the click does nothing and shows no
+                // message.
                 return;
             }
             DownloadTask downloadTask = new DownloadTask();
