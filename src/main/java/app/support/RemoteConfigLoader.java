@@ -18,8 +18,8 @@ public class RemoteConfigLoader {
     private static boolean retryPending;
 
     public static synchronized void startLoading(Context ctx) {
-        // Only the first call starts a load. Later calls return here even after an offline or
-        // failed load.
+        // Only the first call starts a load. Later calls return here until consumeRetry reports
+        // an offline load.
         if (loadStarted) return;
         loadStarted = true;
         // The application context is passed on so the background thread keeps no activity alive.
@@ -30,20 +30,24 @@ public class RemoteConfigLoader {
     private static void loadInBackground(Context ctx) {
         // Offline: use the bundled copy and remember to try again later
         if (!AppUtils.isNetworkAvailable(ctx)) {
-            cachedData = RawResources.readRawResource(ctx, 2131820549);
-            retryPending = true;
+            synchronized (RemoteConfigLoader.class) {
+                cachedData = RawResources.readRawResource(ctx, 2131820549);
+                retryPending = true;
+            }
             return;
         }
 
         String body = fetchRemoteJson();
         // A blank body falls back to the bundled copy without scheduling a retry; only the offline
         // path sets retryPending.
-        if (StringChecks.isUsable(body) && !body.trim().isEmpty()) {
-            cachedData = body;
-        } else {
-            cachedData = RawResources.readRawResource(ctx, 2131820549);
+        synchronized (RemoteConfigLoader.class) {
+            if (StringChecks.isUsable(body) && !body.trim().isEmpty()) {
+                cachedData = body;
+            } else {
+                cachedData = RawResources.readRawResource(ctx, 2131820549);
+            }
+            retryPending = false;
         }
-        retryPending = false;
     }
 
     /**
@@ -90,10 +94,11 @@ public class RemoteConfigLoader {
         return cachedData;
     }
 
-    // Returns true once after an offline load, then clears the flag
+    // Returns true once after an offline load, then clears the flag so that startLoading loads again
     public static synchronized boolean consumeRetry() {
         if (retryPending) {
             retryPending = false;
+            loadStarted = false;
             return true;
         }
         return false;

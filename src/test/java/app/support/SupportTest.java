@@ -42,14 +42,22 @@ public class SupportTest {
 
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         RemoteConfigLoader.startLoading(app);
+        assertTrue(awaitRetry());
+        assertFalse(RemoteConfigLoader.consumeRetry());
+        assertEquals(bundled, RemoteConfigLoader.getJson(app));
+
+        // The retry loads again: still offline, it asks for another.
+        RemoteConfigLoader.startLoading(app);
+        assertTrue(awaitRetry());
+    }
+
+    private static boolean awaitRetry() throws InterruptedException {
         boolean retry = false;
         for (int i = 0; i < 250 && !retry; i++) {
             Thread.sleep(20);
             retry = RemoteConfigLoader.consumeRetry();
         }
-        assertTrue(retry);
-        assertFalse(RemoteConfigLoader.consumeRetry());
-        assertEquals(bundled, RemoteConfigLoader.getJson(app));
+        return retry;
     }
 
     private static TextView sheetText(Dialog sheet, int id) {
