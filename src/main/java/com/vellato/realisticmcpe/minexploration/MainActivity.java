@@ -37,6 +37,8 @@ public class MainActivity extends AppCompatActivity implements AdListener {
     private boolean premium;
     // Index del mod seleccionado en la lista (fue clickeado), servira para abrir la activity principal
     private int selectedModIndex;
+    // True from a click (without premium) until the mod opens: a chain that runs out opens only a mod asked for
+    private boolean modPending;
     // Index a traves del cual se elige una red de interstitials segun la lista de redes de interstitials
     private int interstitialIndex = 0;
     // Index a traves del cual se elige una red de banners segun la lista de redes de banners
@@ -120,6 +122,10 @@ public class MainActivity extends AppCompatActivity implements AdListener {
             case "startapp":
                 adNetwork = new StartAppAdNetwork();
                 break;
+            default:
+                // An unknown name counts as a failed load, so the chain moves on to the next network.
+                onSecondaryAdFailed();
+                return;
         }
         // adNetwork is a single shared field, so each load replaces the previous instance. showAd
         // always acts on the most recently loaded interstitial.
@@ -128,6 +134,7 @@ public class MainActivity extends AppCompatActivity implements AdListener {
     }
 
     private void startActivityForMod() {
+        modPending = false;
         Intent intent = new Intent(this, ItemActivity.class);
         // selectedModIndex must already hold the clicked position. These extra keys are the ones
         // ItemActivity reads.
@@ -176,6 +183,7 @@ public class MainActivity extends AppCompatActivity implements AdListener {
     }
 
     private void startInterstitialRotation() {
+        interstitialIndex = 0;
         // With no config or monetization off, there is nothing to load, so the click goes straight
         // to the mod.
         if (panelEntity == null || !panelEntity.isActiveMonetization()) {
@@ -267,7 +275,7 @@ public class MainActivity extends AppCompatActivity implements AdListener {
             String id = interstitialIds[interstitialIndex];
             loadInterstitialAd(network, id);
         } catch (ArrayIndexOutOfBoundsException e) {
-            startActivityForMod();
+            if (modPending) startActivityForMod();
             e.printStackTrace();
         }
     }
@@ -304,6 +312,7 @@ public class MainActivity extends AppCompatActivity implements AdListener {
             public void onModClick(int position, View view) {
                 selectedModIndex = position;
                 if (!premium) {
+                    modPending = true;
                     try {
                         // interstitialIndex points at the network last passed to
                         // loadInterstitialAd. When no rotation ever started (premium off but

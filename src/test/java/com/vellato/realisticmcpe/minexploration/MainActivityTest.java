@@ -65,6 +65,23 @@ public class MainActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(ItemActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(activity.getString(R.string.mod1), intent.getStringExtra("mapa"));
+
+        // The chain starts again from the first network, so the next click shows an ad too.
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        clickMod(activity, 1);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.mod2), shadowOf(activity).getNextStartedActivity().getStringExtra("mapa"));
+    }
+
+    @Test
+    public void unknownAndFailedInterstitialsWaitForAClick() {
+        MainActivity activity = start("{\"activeMonetization\":true,"
+                + "\"interstitialsNetwork\":\"applovin,admob\",\"interstitialsIds\":\"x,,y\"}");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        clickMod(activity, 2);
+        assertEquals(activity.getString(R.string.mod3), shadowOf(activity).getNextStartedActivity().getStringExtra("mapa"));
     }
 
     @Test
