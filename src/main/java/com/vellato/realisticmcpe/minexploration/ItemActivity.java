@@ -45,6 +45,8 @@ public class ItemActivity extends AppCompatActivity implements AdListener {
     private String[] adPriIds;
     private boolean premium;
     private boolean ispremium;
+    // Set by the install button, so a chain that runs out opens install only once it was asked for
+    private boolean installPending;
 
     /**
      * An unrecognised network key adds no banner and calls no listener. Each banner registers this
@@ -126,7 +128,9 @@ public class ItemActivity extends AppCompatActivity implements AdListener {
                 this.adProvider = f;
                 break;
             default:
-                break;
+                // An unknown key counts as a failed load, so the chain moves on to the next network.
+                onSecondaryAdFailed();
+                return;
         }
         AdNetwork adNetwork = this.adProvider;
         adNetwork.listener = this;
@@ -254,8 +258,8 @@ public class ItemActivity extends AppCompatActivity implements AdListener {
     }
 
     /**
-     * Once the interstitial list is exhausted, the user goes straight to install instead of
-     * waiting on an ad.
+     * Once the interstitial list is exhausted, a user who pressed install goes straight to install
+     * instead of waiting on an ad.
      */
     @Override // com.vellato.realisticmcpe.minexploration.ads.AdListener
     public void onSecondaryAdFailed() {
@@ -264,7 +268,9 @@ public class ItemActivity extends AppCompatActivity implements AdListener {
             this.index = i;
             showSecondaryAd(this.adSecTypes[i], this.adSecIds[this.index]);
         } catch (ArrayIndexOutOfBoundsException e) {
-            openInstall();
+            if (this.installPending) {
+                openInstall();
+            }
             e.printStackTrace();
         }
     }
@@ -297,6 +303,7 @@ public class ItemActivity extends AppCompatActivity implements AdListener {
                     ItemActivity.this.openInstall();
                     return;
                 }
+                ItemActivity.this.installPending = true;
                 try {
                     ItemActivity itemActivity = ItemActivity.this;
                     // If no chain was started, adSecTypes is null. The broad catch then covers

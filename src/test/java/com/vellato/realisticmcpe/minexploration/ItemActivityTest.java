@@ -65,6 +65,16 @@ public class ItemActivityTest {
     }
 
     @Test
+    public void unknownAndFailedInterstitialsWaitForTheInstallClick() {
+        ItemActivity activity = start("{\"activeMonetization\":true,"
+                + "\"interstitialsNetwork\":\"applovin,admob\",\"interstitialsIds\":\"x,,y\"}", false);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        activity.findViewById(R.id.buttonInstall).performClick();
+        assertOpensInstall(activity, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void premiumUserSkipsTheInterstitial() {
         ItemActivity activity = start(WITH_INTERSTITIAL, true);
 
