@@ -101,7 +101,7 @@ public class LoadingActivity extends Activity implements AdListener, BillingProc
     // AD
     private void startAdProvider(String adType, String adId) {
         // Each network keeps its own field so showAd can find the loaded provider by the same key.
-        // An unknown key loads nothing.
+        // An unknown key loads nothing and counts as a failed load.
         switch (adType) {
             case "admob":
                 admobProvider = new AdMobAdNetwork();
@@ -124,13 +124,13 @@ public class LoadingActivity extends Activity implements AdListener, BillingProc
                 appnextProvider.loadInterstitial(this, adId);
                 break;
             default:
+                onSecondaryAdFailed();
                 break;
         }
     }
 
     /**
-     * Without monetization it goes straight to MainActivity. With monetization but empty lists,
-     * nothing is loaded here.
+     * Without monetization, or with monetization but empty lists, it goes straight to MainActivity.
      */
     private void startAdChain(PanelEntity panelEntity) {
         if (panelEntity != null && panelEntity.isActiveMonetization()) {
@@ -143,6 +143,8 @@ public class LoadingActivity extends Activity implements AdListener, BillingProc
                     e.printStackTrace();
                     goToMain();
                 }
+            } else {
+                goToMain();
             }
         } else {
             goToMain();
@@ -384,7 +386,7 @@ public class LoadingActivity extends Activity implements AdListener, BillingProc
                 panel = p;
                 return p;
             } catch (Exception ex) {
-                Log.e("Configuration", ex.getMessage());
+                Log.e("Configuration", String.valueOf(ex.getMessage()));
             }
             return null;
         }
@@ -400,6 +402,17 @@ public class LoadingActivity extends Activity implements AdListener, BillingProc
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
+
+            closeSubscribeView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    loadingLayout.setVisibility(View.VISIBLE);
+                    subscribeLayout.setVisibility(View.GONE);
+                    // Closing the subscribe offer is the only path from here into the ad chain
+                    // for non-premium users.
+                    startAdChain(cpanel);
+                }
+            });
 
             // A non-empty cross package hides loading and subscribe and shows the promotion. The
             // ad chain then starts only after the subscribe view is closed.
@@ -438,6 +451,7 @@ public class LoadingActivity extends Activity implements AdListener, BillingProc
                         adImage.setVisibility(View.GONE);
                         Picasso.get().load(R.drawable.background).into(background);
                         subscribeLayout.setVisibility(View.VISIBLE);
+                        closeSubscribeView.setVisibility(View.VISIBLE);
                     }
                 });
 
@@ -462,16 +476,6 @@ public class LoadingActivity extends Activity implements AdListener, BillingProc
                         closeSubscribeView.setVisibility(View.VISIBLE);
                     }
                 }.start();
-                closeSubscribeView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        loadingLayout.setVisibility(View.VISIBLE);
-                        subscribeLayout.setVisibility(View.GONE);
-                        // Closing the subscribe offer is the only path from here into the ad chain
-                        // for non-premium users.
-                        startAdChain(cpanel);
-                    }
-                });
             }
         }
     }

@@ -110,7 +110,14 @@ public class LoadingActivityTest {
     @Test
     public void everyNetworkFailingOpensMain() throws Exception {
         LoadingActivity activity = start("{\"activeMonetization\":true,\"appPackageCross\":\"\","
-                + "\"interstitialsNetwork\":\"admob,facebook\",\"interstitialsIds\":\",,x\"}");
+                + "\"interstitialsNetwork\":\"admob,applovin,facebook\",\"interstitialsIds\":\",x,,y\"}");
+
+        assertEquals(MainActivity.class.getName(), closeOffer(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void monetizationWithoutInterstitialsOpensMain() throws Exception {
+        LoadingActivity activity = start("{\"activeMonetization\":true,\"appPackageCross\":\"\"}");
 
         assertEquals(MainActivity.class.getName(), closeOffer(activity).getComponent().getClassName());
     }
@@ -142,6 +149,7 @@ public class LoadingActivityTest {
 
         activity.findViewById(R.id.ivCloseCross).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.relativeLayoutSuscribe).getVisibility());
+        assertEquals(MainActivity.class.getName(), closeOffer(activity).getComponent().getClassName());
     }
 
     private static void storePremium(boolean premium) {
