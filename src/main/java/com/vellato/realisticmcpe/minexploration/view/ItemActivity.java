@@ -243,6 +243,8 @@ public class ItemActivity extends BaseActivity {
                 }
                 resultPath = downloadFile.toString();
             } catch (Exception e) {
+                // A partial file would count as downloaded, so it is removed.
+                getDownloadFile().delete();
                 return e.toString();
             } finally {
                 try {
