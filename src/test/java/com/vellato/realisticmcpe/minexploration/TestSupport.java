@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
@@ -21,14 +22,21 @@ public class TestSupport {
 
     /** Answers every request with status and body. */
     public TestSupport(int status, String body) throws Exception {
-        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/", exchange -> {
-            requests.add(exchange.getRequestURI().toString());
+        this(exchange -> {
             byte[] bytes = body.getBytes("UTF-8");
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
             }
+        });
+    }
+
+    /** Answers every request with handler. */
+    public TestSupport(HttpHandler handler) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI().toString());
+            handler.handle(exchange);
         });
         server.start();
     }

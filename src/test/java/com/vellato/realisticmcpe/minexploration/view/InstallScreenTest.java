@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Button;
 
 import com.squareup.picasso.PicassoProvider;
-import com.sun.net.httpserver.HttpServer;
 import com.vellato.realisticmcpe.minexploration.R;
 import com.vellato.realisticmcpe.minexploration.TestSupport;
 
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstallScreenTest {
@@ -87,23 +85,18 @@ public class InstallScreenTest {
 
     @Test
     public void droppedDownloadLeavesNoFileToInstall() throws Exception {
-        HttpServer dropping = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        dropping.createContext("/", exchange -> {
+        server = new TestSupport(exchange -> {
             exchange.sendResponseHeaders(200, 0);
             exchange.getResponseBody().write(new byte[100]);
             exchange.getResponseBody().flush();
             throw new IOException("connection dropped");
         });
-        dropping.start();
-        try {
-            ItemActivity activity = start("http://localhost:" + dropping.getAddress().getPort() + "/mods/cut.mcpack", false);
-            activity.findViewById(R.id.insert_button_item).performClick();
-            TestSupport.await(() -> ShadowToast.getLatestToast() != null);
-            assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Download failed: "));
-            assertFalse(downloaded("cut.mcpack").exists());
-        } finally {
-            dropping.stop(0);
-        }
+        ItemActivity activity = start(server.url("/mods/cut.mcpack"), false);
+
+        activity.findViewById(R.id.insert_button_item).performClick();
+        TestSupport.await(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Download failed: "));
+        assertFalse(downloaded("cut.mcpack").exists());
     }
 
     @Test
