@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -47,10 +46,10 @@ public class MainActivity extends AppCompatActivity implements AdListener {
     private String[] interstitialNetworks;
     // Ids de los interstitials segun la red de interstitials (interstitialNetworks) que le corresponde
     private String[] interstitialIds;
-    // Ids de los banners segun la red de banners (bannerNetworkList) que le corresponde
-    private String[] bannerNetworks;
+    // Ids de los banners segun la red de banners (bannerNetworks) que le corresponde
+    private String[] bannerIds;
     // Ids de las redes de banners
-    private String[] bannerNetworkList;
+    private String[] bannerNetworks;
     // Classe encargada de ejecutar y manejar los interstitials segun la red que sea
     private AdNetwork adNetwork;
     // Contenedor de banners
@@ -89,8 +88,7 @@ public class MainActivity extends AppCompatActivity implements AdListener {
             case "facebook":
                 bannerAdNetwork = new FacebookAdNetwork();
                 bannerAdNetwork.listener = this;
-                final AdView fbban = (AdView) bannerAdNetwork.createBanner(this, id);
-                adContainer.addView(fbban);
+                adContainer.addView(bannerAdNetwork.createBanner(this, id));
                 break;
 
             case "startapp":
@@ -168,13 +166,13 @@ public class MainActivity extends AppCompatActivity implements AdListener {
         // Later entries come through onPrimaryAdFailed.
         if (panelEntity.getBannersNetwork() != null && !panelEntity.getBannersNetwork().equals("") && panelEntity.getBannersIds() != null && !panelEntity.getBannersIds().equals("")) {
             // Lista de redes
-            bannerNetworkList = panelEntity.getBannersNetwork().split(",");
+            bannerNetworks = panelEntity.getBannersNetwork().split(",");
             // Lista de ids
-            bannerNetworks = panelEntity.getBannersIds().split(",");
+            bannerIds = panelEntity.getBannersIds().split(",");
             try {
                 // Pasa la primera red y los primeros ids para cargar
-                String network = bannerNetworkList[0];
-                String id = bannerNetworks[0];
+                String network = bannerNetworks[0];
+                String id = bannerIds[0];
                 loadBannerAd(network, id);
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -257,8 +255,8 @@ public class MainActivity extends AppCompatActivity implements AdListener {
             // Sumamos al index para elegir la siguiente red y sus ids
             bannerIndex += 1;
             // Pasamos la siguiente red y sus ids
-            String network = bannerNetworkList[bannerIndex];
-            String id = bannerNetworks[bannerIndex];
+            String network = bannerNetworks[bannerIndex];
+            String id = bannerIds[bannerIndex];
             loadBannerAd(network, id);
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
