@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.facebook.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -35,16 +34,16 @@ public class ItemActivity extends AppCompatActivity implements AdListener {
     private String[] adPriTypes;
     private String type;
     private AdNetwork adProvider;
-    private int indexpri = 0;
-    private int index = 0;
+    private int primaryIndex = 0;
+    private int secondaryIndex = 0;
     private String[] adSecTypes;
     private String[] adSecIds;
-    private RelativeLayout rlad;
+    private RelativeLayout adContainer;
     private String map;
     private PanelEntity panel;
     private String[] adPriIds;
     private boolean premium;
-    private boolean ispremium;
+    private boolean premiumMod;
     // Set by the install button, so a chain that runs out opens install only once it was asked for
     private boolean installPending;
 
@@ -52,9 +51,9 @@ public class ItemActivity extends AppCompatActivity implements AdListener {
      * An unrecognised network key adds no banner and calls no listener. Each banner registers this
      * activity, so a failure lands in onPrimaryAdFailed to try the next entry.
      */
-    private void showPrimaryAd(String kad, String idad) {
+    private void showPrimaryAd(String adType, String adId) {
         char c;
-        switch (kad) {
+        switch (adType) {
             case "appnext":
                 c = 2;
                 break;
@@ -72,69 +71,60 @@ public class ItemActivity extends AppCompatActivity implements AdListener {
                 break;
         }
         if (c == 0) {
-            AdNetwork adapter = new AdMobAdNetwork();
-            adapter.listener = this;
-            com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) adapter.createBanner(this, idad);
+            AdNetwork bannerAdNetwork = new AdMobAdNetwork();
+            bannerAdNetwork.listener = this;
+            com.google.android.gms.ads.AdView adView = (com.google.android.gms.ads.AdView) bannerAdNetwork.createBanner(this, adId);
             AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
             adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
-            AdRequest request = adRequestBuilder.build();
-            adView.loadAd(request);
-            this.rlad.addView(adView);
+            adView.loadAd(adRequestBuilder.build());
+            this.adContainer.addView(adView);
             return;
         }
         if (c == 1) {
-            AdNetwork adapter2 = new StartAppAdNetwork();
-            adapter2.listener = this;
-            View v = adapter2.createBanner(this, idad);
-            this.rlad.addView(v);
+            AdNetwork bannerAdNetwork = new StartAppAdNetwork();
+            bannerAdNetwork.listener = this;
+            this.adContainer.addView(bannerAdNetwork.createBanner(this, adId));
             return;
         }
         if (c == 2) {
-            AdNetwork adapter3 = new AppnextAdNetwork();
-            adapter3.listener = this;
-            View v2 = adapter3.createBanner(this, idad);
-            this.rlad.addView(v2);
+            AdNetwork bannerAdNetwork = new AppnextAdNetwork();
+            bannerAdNetwork.listener = this;
+            this.adContainer.addView(bannerAdNetwork.createBanner(this, adId));
             return;
         }
         if (c != 3) {
             return;
         }
-        AdNetwork adapter4 = new FacebookAdNetwork();
-        adapter4.listener = this;
-        AdView v3 = (AdView) adapter4.createBanner(this, idad);
-        this.rlad.addView(v3);
+        AdNetwork bannerAdNetwork = new FacebookAdNetwork();
+        bannerAdNetwork.listener = this;
+        this.adContainer.addView(bannerAdNetwork.createBanner(this, adId));
     }
 
     /**
      * Replacing adProvider here decides which interstitial the install button later shows. Setting
      * the listener lets a load failure advance the chain through onSecondaryAdFailed.
      */
-    private void showSecondaryAd(String k, String idad) {
-        switch (k) {
+    private void showSecondaryAd(String adType, String adId) {
+        switch (adType) {
             case "appnext":
-                AppnextAdNetwork appnext = new AppnextAdNetwork();
-                this.adProvider = appnext;
+                this.adProvider = new AppnextAdNetwork();
                 break;
             case "startapp":
-                StartAppAdNetwork s = new StartAppAdNetwork();
-                this.adProvider = s;
+                this.adProvider = new StartAppAdNetwork();
                 break;
             case "admob":
-                AdMobAdNetwork ad = new AdMobAdNetwork();
-                this.adProvider = ad;
+                this.adProvider = new AdMobAdNetwork();
                 break;
             case "facebook":
-                FacebookAdNetwork f = new FacebookAdNetwork();
-                this.adProvider = f;
+                this.adProvider = new FacebookAdNetwork();
                 break;
             default:
                 // An unknown key counts as a failed load, so the chain moves on to the next network.
                 onSecondaryAdFailed();
                 return;
         }
-        AdNetwork adNetwork = this.adProvider;
-        adNetwork.listener = this;
-        adNetwork.loadInterstitial(this, idad);
+        this.adProvider.listener = this;
+        this.adProvider.loadInterstitial(this, adId);
     }
 
     /**
@@ -142,10 +132,10 @@ public class ItemActivity extends AppCompatActivity implements AdListener {
      * return here.
      */
     private void openInstall() {
-        Intent i = new Intent(this, (Class<?>) com.vellato.realisticmcpe.minexploration.view.ItemActivity.class);
+        Intent i = new Intent(this, com.vellato.realisticmcpe.minexploration.view.ItemActivity.class);
         i.putExtra("tipo", this.type);
         i.putExtra("mapa", this.map);
-        i.putExtra("ispremium", this.ispremium);
+        i.putExtra("ispremium", this.premiumMod);
         startActivity(i);
         finish();
     }
@@ -156,7 +146,7 @@ public class ItemActivity extends AppCompatActivity implements AdListener {
      * entirely.
      */
     private void startPrimaryAds() {
-        this.indexpri = 0;
+        this.primaryIndex = 0;
         if (this.panel.getBannersNetwork() != null && !this.panel.getBannersNetwork().equals("") && this.panel.getBannersIds() != null && !this.panel.getBannersIds().equals("")) {
             this.adPriTypes = this.panel.getBannersNetwork().split(",");
             this.adPriIds = this.panel.getBannersIds().split(",");
@@ -175,8 +165,7 @@ public class ItemActivity extends AppCompatActivity implements AdListener {
      * reached from there.
      */
     private void startSecondaryAds() {
-        PanelEntity panelEntity = this.panel;
-        if (panelEntity == null || !panelEntity.isActiveMonetization()) {
+        if (this.panel == null || !this.panel.isActiveMonetization()) {
             openInstall();
             return;
         }
@@ -199,12 +188,11 @@ public class ItemActivity extends AppCompatActivity implements AdListener {
      * checks then see its default values.
      */
     private void loadPanel() {
-        Type typepan = new TypeToken<PanelEntity>() {
+        Type type = new TypeToken<PanelEntity>() {
         }.getType();
         Gson gson = new Gson();
         try {
-            String jsonpanel = PanelStorage.read(this, "PREFERENCES");
-            this.panel = (PanelEntity) gson.fromJson(jsonpanel, typepan);
+            this.panel = gson.fromJson(PanelStorage.read(this, "PREFERENCES"), type);
         } catch (Exception e) {
             this.panel = new PanelEntity();
         }
@@ -238,20 +226,19 @@ public class ItemActivity extends AppCompatActivity implements AdListener {
         }
     }
 
-    @Override // com.vellato.realisticmcpe.minexploration.ads.AdListener
+    @Override
     public void onAdReady() {
     }
 
     /**
-     * indexpri is advanced before the lookup, so each failure tries the next pair. Past the end of
-     * either array the catch stops the chain and no banner is added.
+     * primaryIndex is advanced before the lookup, so each failure tries the next pair. Past the end
+     * of either array the catch stops the chain and no banner is added.
      */
-    @Override // com.vellato.realisticmcpe.minexploration.ads.AdListener
+    @Override
     public void onPrimaryAdFailed() {
         try {
-            int i = this.indexpri + 1;
-            this.indexpri = i;
-            showPrimaryAd(this.adPriTypes[i], this.adPriIds[this.indexpri]);
+            this.primaryIndex += 1;
+            showPrimaryAd(this.adPriTypes[this.primaryIndex], this.adPriIds[this.primaryIndex]);
         } catch (ArrayIndexOutOfBoundsException e) {
             e.printStackTrace();
         }
@@ -261,12 +248,11 @@ public class ItemActivity extends AppCompatActivity implements AdListener {
      * Once the interstitial list is exhausted, a user who pressed install goes straight to install
      * instead of waiting on an ad.
      */
-    @Override // com.vellato.realisticmcpe.minexploration.ads.AdListener
+    @Override
     public void onSecondaryAdFailed() {
         try {
-            int i = this.index + 1;
-            this.index = i;
-            showSecondaryAd(this.adSecTypes[i], this.adSecIds[this.index]);
+            this.secondaryIndex += 1;
+            showSecondaryAd(this.adSecTypes[this.secondaryIndex], this.adSecIds[this.secondaryIndex]);
         } catch (ArrayIndexOutOfBoundsException e) {
             if (this.installPending) {
                 openInstall();
@@ -275,7 +261,7 @@ public class ItemActivity extends AppCompatActivity implements AdListener {
         }
     }
 
-    @Override // com.vellato.realisticmcpe.minexploration.ads.AdListener
+    @Override
     public void onAdDismissed() {
         openInstall();
     }
@@ -284,20 +270,20 @@ public class ItemActivity extends AppCompatActivity implements AdListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_item);
-        this.rlad = (RelativeLayout) findViewById(R.id.relativeLayoutAd);
+        this.adContainer = findViewById(R.id.relativeLayoutAd);
         String descripcion = getIntent().getStringExtra("descripcion");
-        TextView textView = (TextView) findViewById(R.id.textView);
+        TextView textView = findViewById(R.id.textView);
         textView.setText(descripcion);
         int picture = getIntent().getIntExtra("picture", R.drawable.mod);
-        ImageView imageView = (ImageView) findViewById(R.id.ivShow);
+        ImageView imageView = findViewById(R.id.ivShow);
         imageView.setImageResource(picture);
         this.type = getIntent().getStringExtra("tipo");
         this.map = getIntent().getStringExtra("mapa");
         // A missing extra counts as premium.
-        this.ispremium = getIntent().getBooleanExtra("ispremium", true);
-        Button buttonInstall = (Button) findViewById(R.id.buttonInstall);
+        this.premiumMod = getIntent().getBooleanExtra("ispremium", true);
+        Button buttonInstall = findViewById(R.id.buttonInstall);
         buttonInstall.setOnClickListener(new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View v) {
                 if (ItemActivity.this.premium) {
                     ItemActivity.this.openInstall();
@@ -305,23 +291,21 @@ public class ItemActivity extends AppCompatActivity implements AdListener {
                 }
                 ItemActivity.this.installPending = true;
                 try {
-                    ItemActivity itemActivity = ItemActivity.this;
                     // If no chain was started, adSecTypes is null. The broad catch then covers
                     // both that and a bad index by opening install directly.
-                    itemActivity.showAd(itemActivity.adSecTypes[ItemActivity.this.index]);
+                    ItemActivity.this.showAd(ItemActivity.this.adSecTypes[ItemActivity.this.secondaryIndex]);
                 } catch (Exception e) {
                     ItemActivity.this.openInstall();
                 }
             }
         });
-        SharedPreferences sharedpref = getSharedPreferences("PREFERENCES", 0);
+        SharedPreferences sharedpref = getSharedPreferences("PREFERENCES", MODE_PRIVATE);
         // premium is read before the panel loads and before any ad starts, so premium users never
         // load ads here.
         this.premium = sharedpref.getBoolean("premium", false);
         loadPanel();
         if (!this.premium) {
-            PanelEntity panelEntity = this.panel;
-            if (panelEntity == null || !panelEntity.isActiveMonetization()) {
+            if (this.panel == null || !this.panel.isActiveMonetization()) {
                 return;
             }
             // Interstitial loading starts before the banners.
