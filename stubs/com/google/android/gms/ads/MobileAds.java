@@ -5,7 +5,7 @@ import android.content.Context;
 
 public class MobileAds {
 
-    /** Initialises the SDK (called under this name by LoadingActivity); the stand-in needs nothing. */
-    public static void a(Context context) {
+    /** Initialises the SDK; the stand-in needs nothing. */
+    public static void initialize(Context context) {
     }
 }

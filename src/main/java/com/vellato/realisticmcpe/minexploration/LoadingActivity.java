@@ -185,9 +185,9 @@ public class LoadingActivity extends Activity implements AdListener, BillingProc
     }
 
     @Override
-    public void onProductPurchased(String str, TransactionDetails detalles) {
+    public void onProductPurchased(String productId, TransactionDetails detalles) {
         // Only the configured subscription id sets premium. Every call continues to MainActivity.
-        if (str.equals(getResources().getString(R.string.subscription_id))) {
+        if (productId.equals(getResources().getString(R.string.subscription_id))) {
             SharedPreferences sp = getSharedPreferences("PREFERENCES", Context.MODE_PRIVATE);
 
             SharedPreferences.Editor editor = sp.edit();
@@ -202,7 +202,7 @@ public class LoadingActivity extends Activity implements AdListener, BillingProc
     }
 
     @Override
-    public void onBillingError(int i, Throwable th) {
+    public void onBillingError(int errorCode, Throwable error) {
 
     }
 
@@ -262,7 +262,7 @@ public class LoadingActivity extends Activity implements AdListener, BillingProc
         StartAppSDK.init(this, getResources().getString(R.string.startapp_id), true);
         StartAppAd.disableSplash();
         AudienceNetworkAds.initialize(this);
-        MobileAds.a(this);
+        MobileAds.initialize(this);
         setContentView(R.layout.activity_loading);
         loadingLayout = findViewById(R.id.relativeLayoutLoading);
         billingHelper = new BillingProcessor(this, getResources().getString(R.string.license_key), this);
@@ -272,8 +272,8 @@ public class LoadingActivity extends Activity implements AdListener, BillingProc
         loadingVideo.start();
         loadingVideo.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(MediaPlayer vp) {
-                vp.setLooping(true);
+            public void onPrepared(MediaPlayer mediaPlayer) {
+                mediaPlayer.setLooping(true);
             }
         });
 
@@ -379,7 +379,7 @@ public class LoadingActivity extends Activity implements AdListener, BillingProc
                 Type type = new TypeToken<PanelEntity>() {
                 }.getType();
                 Gson gson = new Gson();
-                PanelEntity p = (PanelEntity) gson.fromJson(document.text(), type);
+                PanelEntity p = gson.fromJson(document.text(), type);
 
                 // The field is set from the background thread. The click handlers below read
                 // panel, which is the same object as cpanel on success.
