@@ -68,9 +68,9 @@ public class ItemActivity extends BaseActivity {
         }
 
         if (check) {
-            premiumBadge = (ImageView) findViewById(R.id.adPremiumOnlyView);
+            premiumBadge = findViewById(R.id.adPremiumOnlyView);
             // Referencia al TextView de ayuda (infoText)
-            infoText = (TextView) findViewById(R.id.message_item);
+            infoText = findViewById(R.id.message_item);
             // Referencia al botón de descarga
             downloadButton = findViewById(R.id.insert_button_item);
             // The label is set before the listener so it matches the file state from the start.
